@@ -1,0 +1,22 @@
+package dallabex.juego;
+
+/**
+ * Estados del juego
+ */
+public enum Estados {
+	INICIO,
+	MENU,
+	MENUJUEGAP1,
+	MENUJUEGAP2,
+	JUEGAP1,
+	JUEGAP2,
+	CAMPANIAP1,
+	CAMPANIAP2,
+	SELECCIONP1,
+	SELECCIONP2,
+	AYUDA,
+	OPCIONES,
+	SALIR,
+	MAPAEDITOR,
+	DEMO
+}
