@@ -55,7 +55,7 @@ public class IOXandroidActivity extends AndroidApplication implements
 		
 		// initializeForView returns the view instead of setting it as content, so it can share a
 		// RelativeLayout with the ad.
-		View gameView = initializeForView(new IOXApp(this), true);
+		View gameView = initializeForView(new IOXApp(this));
 
 		adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
 		AdRequest adRequest = new AdRequest();
