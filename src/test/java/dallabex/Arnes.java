@@ -1,8 +1,12 @@
 package dallabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -27,9 +31,12 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Rectangle;
 
+import dallabex.juego.Constantes;
 import dallabex.juego.Estados;
 import dallabex.juego.IOXApp;
 import dallabex.juego.Juego;
+import dallabex.juego.Linea;
+import dallabex.juego.Tablero;
 
 /**
  * Arnes de las pruebas: libGDX sin ventana, con una pantalla de 1280 x 800, un GL que solo responde
@@ -111,6 +118,7 @@ public abstract class Arnes {
 	public void borraGuardados() {
 		borra(CARPETA);
 		toque.nuevo = toque.tocando = false;
+		Constantes.MOSTRANDO_RESULTADO = false;
 	}
 
 	private static void borra(File f) {
@@ -147,6 +155,39 @@ public abstract class Arnes {
 		toque.nuevo = toque.tocando = false;
 	}
 
+	/** Un toque sostenido durante n frames. */
+	protected void mantiene(Rectangle r, int n) {
+		toque.x = (int) (r.x + r.width / 2);
+		toque.y = ALTO - (int) (r.y + r.height / 2);
+		toque.nuevo = toque.tocando = true;
+		for (int i = 0; i < n; i++) {
+			app.render();
+			toque.nuevo = false;
+		}
+		toque.tocando = false;
+	}
+
+	/** La primera linea libre del tablero, horizontal antes que vertical. */
+	protected Linea lineaLibre() {
+		Tablero t = juego().getTablero();
+		for (int i = 0; i < 8; i++)
+			for (int j = 0; j < 7; j++) {
+				if (t.getLineasH()[i][j].getMarcado() == 0) return t.getLineasH()[i][j];
+				if (t.getLineasV()[i][j].getMarcado() == 0) return t.getLineasV()[i][j];
+			}
+		return null;
+	}
+
+	/** Toca lineas libres, frame a frame, hasta que la partida muestra su resultado. */
+	protected void juegaHastaElResultado() {
+		for (int i = 0; i < 3000 && !Constantes.MOSTRANDO_RESULTADO; i++) {
+			Linea l = lineaLibre();
+			if (l != null) toca(l.getHitbox());
+			else frames(1);
+		}
+		assertTrue(Constantes.MOSTRANDO_RESULTADO);
+	}
+
 	protected void toca(Rectangle r) {
 		toca(r.x + r.width / 2, r.y + r.height / 2);
 	}
@@ -171,6 +212,20 @@ public abstract class Arnes {
 		arranca();
 		toca(ANCHO / 2, ALTO / 2);
 		espera(Estados.MENU);
+	}
+
+	protected static String leeGuardado(String nombre) throws IOException {
+		return new String(Files.readAllBytes(new File(CARPETA, nombre).toPath()), StandardCharsets.UTF_8);
+	}
+
+	protected static void guarda(String nombre, String texto) throws IOException {
+		CARPETA.mkdirs();
+		Files.write(new File(CARPETA, nombre).toPath(), texto.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** El texto de un boton o de una zona de texto. */
+	protected static String texto(Object o) {
+		return (String) campo(o, "texto");
 	}
 
 	protected static boolean suena(String nombre) {

@@ -64,6 +64,7 @@ public class EstadoMapaEditor implements IEstados{
 					botones[3].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
 					game.getControlMusical().startAndPlayMusic(0, false);
 					game.getTablero().reiniciaTablero();
+					game.getControlMap().setArchivoEscritura("");
 					game.getControlMap().setNumMapCarga(0);
 				}
 				else if(botones[4].fueTocado() && !game.getControlMap().yaFueCargado() && game.getControlMap().existeEseMapa()){
@@ -126,6 +127,7 @@ public class EstadoMapaEditor implements IEstados{
 					botones[3].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
 					game.getControlMusical().startAndPlayMusic(0, false);
 					game.getTablero().reiniciaTablero();
+					game.getControlMap().setArchivoEscritura("");
 					game.getControlMap().setNumMapCarga(0);
 				}
 				else if(botones[4].fueTocado() && game.getControlMap().existeEseMapa() && !game.getControlMap().yaFueCargado()){
