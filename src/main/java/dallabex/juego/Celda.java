@@ -70,7 +70,7 @@ public class Celda {
                 res = marcaUp;
             }
         }
-        if(cont!=3){
+        if(cont!=1){
             res = -1;
         }
 
