@@ -201,6 +201,12 @@ public abstract class Arnes {
 		return (Rectangle) campo(boton, "rectangle");
 	}
 
+	/** Toca un boton y espera la pantalla a la que lleva. */
+	protected void ve(String pantalla, String arreglo, int i, Estados destino) {
+		tocaBoton(pantalla, arreglo, i);
+		espera(destino);
+	}
+
 	/** Avanza frames hasta llegar a la pantalla esperada. */
 	protected void espera(Estados esperado) {
 		for (int i = 0; i < 400 && estado() != esperado; i++) app.render();

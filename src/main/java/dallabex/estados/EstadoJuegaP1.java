@@ -90,7 +90,7 @@ public class EstadoJuegaP1 implements IEstados{
 			contPrePartida+=0.1;
 		}
 		//****************************VUELTA AL MENU********************************
-		else if(Gdx.input.justTouched() && botones[0].fueTocado() && estamosMostrandoResultado()){
+		else if(Gdx.input.justTouched() && botones[0].fueTocado() && mostrandoResultado){
 			botones[0].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
 			game.getControlMusical().startAndPlayMusic(0,false);
 			reiniciaVariables();
@@ -105,34 +105,34 @@ public class EstadoJuegaP1 implements IEstados{
 			}
 		}
 		//**************************************TURNOS DE JUEGO*****************************
-		else if(!getFinDeJuego()){
+		else if(!finDeJuego){
 			// El tiempo de juego del jugador sube un segundo por cada segundo de partida.
 			contTime++;
 			if(contTime>=Gdx.graphics.getFramesPerSecond()){
 				game.getJ1().updateTime();
 				contTime=0;
 			}
-			if(!getCambiaAlgoP1()){
+			if(!cambiaAlgoP1){
 				//turno del jugador
 				if(Gdx.input.justTouched() && game.getTablero().isOn(1)){
 					game.getControlMusical().startAndPlayMusic(1,false);
 					if(!game.getTablero().completaCelda(game.getJ1())){
-						setCambiaAlgoP1(true);
+						cambiaAlgoP1=true;
 					}else{
-						setFinDeJuego(game.finDelJuego());
+						finDeJuego=game.finDelJuego();
 					}
 				}
 			}else{
 				//turno de la CPU, tras una espera de 0.7 segundos contada en frames
-				aumentaContador();
-				if(getContador()>(0.7f*Gdx.graphics.getFramesPerSecond())){
+				cont++;
+				if(cont>(0.7f*Gdx.graphics.getFramesPerSecond())){
 					game.getIA().resuelveCPU(2,game.getTablero());
 					if(!game.getTablero().completaCelda(game.getJ2())){
-						setCambiaAlgoP1(false);
+						cambiaAlgoP1=false;
 					}else{
-						setFinDeJuego(game.finDelJuego());
+						finDeJuego=game.finDelJuego();
 					}
-					reiniciaContador();
+					cont=0;
 				}
 			}
 		}
@@ -146,14 +146,14 @@ public class EstadoJuegaP1 implements IEstados{
 				algoCambioProgreso=false;
 			}
 			Constantes.MOSTRANDO_RESULTADO=true;
-			if(!estamosMostrandoResultado()){
-				setMostrandoResultado(true);
+			if(!mostrandoResultado){
+				mostrandoResultado=true;
 				contPrePartida=0;
 				Constantes.MOSTRANDO_RESULTADO=false;
 				return salida();
 			}
 			else if(Gdx.input.justTouched()){
-				setMostrandoResultado(false);
+				mostrandoResultado=false;
 			}
 		}
 
@@ -229,9 +229,9 @@ public class EstadoJuegaP1 implements IEstados{
 			font.scale(-contPrePartida*scaleIni);
 		}
 
-		if(!getFinDeJuego()){
-			sb.draw(getCambiaAlgoP1() ? Assets.marcadorAzul2 : Assets.marcadorAzul,Constantes.SEPARACION, Gdx.graphics.getHeight()-Constantes.WIDTH-Constantes.SEPARACION,Constantes.WIDTH,Constantes.WIDTH);
-			sb.draw(getCambiaAlgoP1() ? Assets.marcadorRojo : Assets.marcadorRojo2,Gdx.graphics.getWidth()-Constantes.WIDTH-Constantes.SEPARACION, Gdx.graphics.getHeight()-Constantes.WIDTH-Constantes.SEPARACION,Constantes.WIDTH,Constantes.WIDTH);
+		if(!finDeJuego){
+			sb.draw(cambiaAlgoP1 ? Assets.marcadorAzul2 : Assets.marcadorAzul,Constantes.SEPARACION, Gdx.graphics.getHeight()-Constantes.WIDTH-Constantes.SEPARACION,Constantes.WIDTH,Constantes.WIDTH);
+			sb.draw(cambiaAlgoP1 ? Assets.marcadorRojo : Assets.marcadorRojo2,Gdx.graphics.getWidth()-Constantes.WIDTH-Constantes.SEPARACION, Gdx.graphics.getHeight()-Constantes.WIDTH-Constantes.SEPARACION,Constantes.WIDTH,Constantes.WIDTH);
 
 			botones[0].draw();
 			sonido.draw();
@@ -265,29 +265,17 @@ public class EstadoJuegaP1 implements IEstados{
 	 * Deja los contadores a cero, el turno al jugador y el tablero vacio.
 	 */
 	public void reiniciaVariables(){
-		setFinDeJuego(false);
+		finDeJuego=false;
 		contTime=0;
-		reiniciaContador();
+		cont=0;
 		game.getJ1().setContadorDeCasillas(0);
 		game.getJ2().setContadorDeCasillas(0);
-		setCambiaAlgoP1(false);
+		cambiaAlgoP1=false;
 		game.getTablero().reiniciaTablero();
-	}
-
-	public boolean estamosMostrandoResultado(){
-		return mostrandoResultado;
-	}
-
-	public void setMostrandoResultado(boolean mostrandoResultado){
-		this.mostrandoResultado=mostrandoResultado;
 	}
 
 	public void setCambiaAlgoP1(boolean cambiAlgoP1){
 		this.cambiaAlgoP1=cambiAlgoP1;
-	}
-
-	public void setFinDeJuego(boolean finDeJuego){
-		this.finDeJuego=finDeJuego;
 	}
 
 	public boolean getCambiaAlgoP1() {
@@ -296,18 +284,6 @@ public class EstadoJuegaP1 implements IEstados{
 
 	public boolean getFinDeJuego() {
 		return finDeJuego;
-	}
-
-	public int getContador() {
-		return cont;
-	}
-
-	public void aumentaContador() {
-		cont++;
-	}
-
-	public void reiniciaContador() {
-		cont=0;
 	}
 
 	@Override

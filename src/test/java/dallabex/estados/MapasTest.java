@@ -25,10 +25,8 @@ public class MapasTest extends Arnes {
 	public void laCampaniaAbreLosNivelesDelProgresoPasaPaginasMuestraEstadisticasYLasBorra() throws Exception {
 		guarda("advance.ioxad", "14\n3\n2\n1\n40\n");
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
-		tocaBoton("estadoMenuJuegaP1", "botones", 1);
-		espera(Estados.CAMPANIAP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
+		ve("estadoMenuJuegaP1", "botones", 1, Estados.CAMPANIAP1);
 		Object campania = campo(app, "estadoCampania");
 		assertEquals(2, campo(campania, "momentoNiveles"));
 		assertTrue(nivel("estadoCampania", 13).esJugable());
@@ -67,10 +65,8 @@ public class MapasTest extends Arnes {
 	public void losMapasCreadosDeUnJugadorMuestranElGuardadoOArchivoNoEncontradoYSeJuegan() throws Exception {
 		guarda("IOXmap1.ioxmap", "LH 3 3\nLV 2 2\n");
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
-		tocaBoton("estadoMenuJuegaP1", "botones", 2);
-		espera(Estados.SELECCIONP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
+		ve("estadoMenuJuegaP1", "botones", 2, Estados.SELECCIONP1);
 		Tablero t = juego().getTablero();
 		assertTrue(juego().getControlMap().isHayMapa());
 		assertEquals(-1, t.getLineasH()[3][3].getMarcado());
@@ -97,10 +93,8 @@ public class MapasTest extends Arnes {
 	public void losMapasCreadosVersusLlevanAUnaPartidaDeDos() throws Exception {
 		guarda("IOXmap1.ioxmap", "LV 2 2\n");
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 1);
-		espera(Estados.MENUJUEGAP2);
-		tocaBoton("estadoMenuJuegaP2", "botones", 2);
-		espera(Estados.SELECCIONP2);
+		ve("estadoMenu", "botones", 1, Estados.MENUJUEGAP2);
+		ve("estadoMenuJuegaP2", "botones", 2, Estados.SELECCIONP2);
 		assertEquals(-1, juego().getTablero().getLineasV()[2][2].getMarcado());
 		toca(ANCHO / 2, ALTO / 2);
 		assertEquals(Estados.JUEGAP2, estado());
@@ -111,15 +105,12 @@ public class MapasTest extends Arnes {
 	public void losMapasDeCampaniaVersusSoloDejanJugarLosNivelesAbiertos() throws Exception {
 		guarda("advance.ioxad", "14\n");
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 1);
-		espera(Estados.MENUJUEGAP2);
-		tocaBoton("estadoMenuJuegaP2", "botones", 1);
-		espera(Estados.CAMPANIAP2);
+		ve("estadoMenu", "botones", 1, Estados.MENUJUEGAP2);
+		ve("estadoMenuJuegaP2", "botones", 1, Estados.CAMPANIAP2);
 		tocaBoton("estadoCampaniaP2", "nivelesBoton", 14);
 		frames(15);
 		assertEquals(Estados.CAMPANIAP2, estado());
-		tocaBoton("estadoCampaniaP2", "nivelesBoton", 13);
-		espera(Estados.JUEGAP2);
+		ve("estadoCampaniaP2", "nivelesBoton", 13, Estados.JUEGAP2);
 		assertEquals(14, juego().getNumMap());
 		assertTrue(juego().venimosDeCampaniaP2());
 		assertTrue(juego().getTablero().getNumeroCasillasPosibles() > 0);
@@ -128,8 +119,7 @@ public class MapasTest extends Arnes {
 	@Test
 	public void elEditorPoneYQuitaMurosGuardaCargaYLimpiaElMapa() throws Exception {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 5);
-		espera(Estados.MAPAEDITOR);
+		ve("estadoMenu", "botones", 5, Estados.MAPAEDITOR);
 		Tablero t = juego().getTablero();
 		mantiene(t.getLineasH()[5][5].getHitbox(), 2);
 		assertEquals(-1, t.getLineasH()[5][5].getMarcado());
@@ -138,24 +128,20 @@ public class MapasTest extends Arnes {
 		assertEquals(0, t.getLineasH()[5][5].getMarcado());
 		frames(12);
 		mantiene(t.getLineasH()[5][5].getHitbox(), 2);
-		tocaBoton("estadoMapaEditor", "botones", 3);
-		espera(Estados.MENU);
+		ve("estadoMapaEditor", "botones", 3, Estados.MENU);
 
-		tocaBoton("estadoMenu", "botones", 5);
-		espera(Estados.MAPAEDITOR);
+		ve("estadoMenu", "botones", 5, Estados.MAPAEDITOR);
 		mantiene(t.getLineasH()[3][3].getHitbox(), 2);
 		mantiene(t.getLineasH()[3][4].getHitbox(), 2);
 		mantiene(t.getLineasV()[3][3].getHitbox(), 2);
 		assertEquals(0, t.getCuadrados()[3][3].getMarcado());
 		mantiene(t.getLineasV()[4][3].getHitbox(), 2);
 		assertEquals(-1, t.getCuadrados()[3][3].getMarcado());
-		tocaBoton("estadoMapaEditor", "botones", 2);
-		espera(Estados.MENU);
+		ve("estadoMapaEditor", "botones", 2, Estados.MENU);
 		assertEquals("LH 3 3\nLH 3 4\nLV 3 3\nLV 4 3\n", leeGuardado("IOXmap1.ioxmap"));
 		assertEquals(0, t.getLineasH()[3][3].getMarcado());
 
-		tocaBoton("estadoMenu", "botones", 5);
-		espera(Estados.MAPAEDITOR);
+		ve("estadoMenu", "botones", 5, Estados.MAPAEDITOR);
 		tocaBoton("estadoMapaEditor", "botones", 4);
 		assertEquals(-1, t.getLineasV()[4][3].getMarcado());
 		assertEquals(-1, t.getCuadrados()[3][3].getMarcado());

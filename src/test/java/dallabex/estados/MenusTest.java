@@ -32,8 +32,7 @@ public class MenusTest extends Arnes {
 		}
 
 		assertTrue(suena("spaceRadioseven.ogg"));
-		tocaBoton("estadoMenu", "botones", 4);
-		espera(Estados.SALIR);
+		ve("estadoMenu", "botones", 4, Estados.SALIR);
 		frames(1);
 		assertFalse(suena("spaceRadioseven.ogg"));
 	}
@@ -41,44 +40,35 @@ public class MenusTest extends Arnes {
 	@Test
 	public void elMenuDeUnJugadorGuardaLaDificultadElegida() throws Exception {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
 		tocaBoton("estadoMenuJuegaP1", "botonesNivel", 2);
 		assertEquals(2, juego().getIA().getNivel());
-		tocaBoton("estadoMenuJuegaP1", "botones", 0);
-		espera(Estados.MENU);
+		ve("estadoMenuJuegaP1", "botones", 0, Estados.MENU);
 		assertTrue(leeGuardado("options.ioxop").startsWith("2\n"));
 
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
-		tocaBoton("estadoMenuJuegaP1", "botones", 1);
-		espera(Estados.CAMPANIAP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
+		ve("estadoMenuJuegaP1", "botones", 1, Estados.CAMPANIAP1);
 		assertTrue(juego().venimosDeCampania());
 	}
 
 	@Test
 	public void elMenuVersusLlevaALosMapasDeCampaniaYALosCreados() {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 1);
-		espera(Estados.MENUJUEGAP2);
+		ve("estadoMenu", "botones", 1, Estados.MENUJUEGAP2);
 		frames(1);
 		assertTrue(anuncios.get(anuncios.size() - 1));
-		tocaBoton("estadoMenuJuegaP2", "botones", 1);
-		espera(Estados.CAMPANIAP2);
+		ve("estadoMenuJuegaP2", "botones", 1, Estados.CAMPANIAP2);
 		frames(1);
 		assertFalse(anuncios.get(anuncios.size() - 1));
 		assertTrue(juego().venimosDeCampaniaP2());
-		tocaBoton("estadoCampaniaP2", "botones", 2);
-		espera(Estados.MENUJUEGAP2);
-		tocaBoton("estadoMenuJuegaP2", "botones", 2);
-		espera(Estados.SELECCIONP2);
+		ve("estadoCampaniaP2", "botones", 2, Estados.MENUJUEGAP2);
+		ve("estadoMenuJuegaP2", "botones", 2, Estados.SELECCIONP2);
 	}
 
 	@Test
 	public void lasOpcionesCambianCadaAjusteLoGuardanYTraducenLasPantallas() throws Exception {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 2);
-		espera(Estados.OPCIONES);
+		ve("estadoMenu", "botones", 2, Estados.OPCIONES);
 		tocaBoton("estadoOpciones", "botonesTexto", 0);
 		assertTrue(Constantes.FPS);
 		tocaBoton("estadoOpciones", "botonesTexto", 2);
@@ -91,8 +81,7 @@ public class MenusTest extends Arnes {
 		assertEquals("ATRÁS", texto(((Object[]) campo(campo(app, "estadoOpciones"), "botones"))[0]));
 		assertEquals("ONE PLAYER", texto(((Object[]) campo(campo(app, "estadoMenu"), "botones"))[0]));
 
-		tocaBoton("estadoOpciones", "botones", 0);
-		espera(Estados.MENU);
+		ve("estadoOpciones", "botones", 0, Estados.MENU);
 		assertEquals("OPCIONES", texto(((Object[]) campo(campo(app, "estadoMenu"), "botones"))[2]));
 		assertEquals("1\ntrue\nfalse\nfalse\n1", leeGuardado("options.ioxop"));
 	}
@@ -100,8 +89,7 @@ public class MenusTest extends Arnes {
 	@Test
 	public void laAyudaPasaSusCuatroPaginasYAbreLaDemo() {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 3);
-		espera(Estados.AYUDA);
+		ve("estadoMenu", "botones", 3, Estados.AYUDA);
 		Object ayuda = campo(app, "estadoAyuda");
 		tocaBoton("estadoAyuda", "botones", 2);
 		frames(15);
@@ -117,7 +105,6 @@ public class MenusTest extends Arnes {
 		tocaBoton("estadoAyuda", "botones", 2);
 		frames(15);
 		assertEquals(2, campo(ayuda, "fondoActual"));
-		tocaBoton("estadoAyuda", "botones", 1);
-		espera(Estados.DEMO);
+		ve("estadoAyuda", "botones", 1, Estados.DEMO);
 	}
 }

@@ -20,12 +20,9 @@ public class PartidasTest extends Arnes {
 	@Test
 	public void unaPartidaDeCampaniaContraLaCpuGuardaProgresoYEstadisticas() throws Exception {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
-		tocaBoton("estadoMenuJuegaP1", "botones", 1);
-		espera(Estados.CAMPANIAP1);
-		tocaBoton("estadoCampania", "nivelesBoton", 0);
-		espera(Estados.JUEGAP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
+		ve("estadoMenuJuegaP1", "botones", 1, Estados.CAMPANIAP1);
+		ve("estadoCampania", "nivelesBoton", 0, Estados.JUEGAP1);
 		assertEquals(1, juego().getNumMap());
 
 		juegaHastaElResultado();
@@ -162,12 +159,9 @@ public class PartidasTest extends Arnes {
 	@Test
 	public void unaPartidaVersusTerminaConSuResultadoYVuelveALaCampania() {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 1);
-		espera(Estados.MENUJUEGAP2);
-		tocaBoton("estadoMenuJuegaP2", "botones", 1);
-		espera(Estados.CAMPANIAP2);
-		tocaBoton("estadoCampaniaP2", "nivelesBoton", 0);
-		espera(Estados.JUEGAP2);
+		ve("estadoMenu", "botones", 1, Estados.MENUJUEGAP2);
+		ve("estadoMenuJuegaP2", "botones", 1, Estados.CAMPANIAP2);
+		ve("estadoCampaniaP2", "nivelesBoton", 0, Estados.JUEGAP2);
 
 		juegaHastaElResultado();
 		assertEquals(juego().getTablero().getNumeroCasillasPosibles(),
@@ -182,10 +176,8 @@ public class PartidasTest extends Arnes {
 	@Test
 	public void laDemoJuegaSolaHastaElResultadoYVuelveALaAyuda() {
 		alMenu();
-		tocaBoton("estadoMenu", "botones", 3);
-		espera(Estados.AYUDA);
-		tocaBoton("estadoAyuda", "botones", 1);
-		espera(Estados.DEMO);
+		ve("estadoMenu", "botones", 3, Estados.AYUDA);
+		ve("estadoAyuda", "botones", 1, Estados.DEMO);
 		for (int i = 0; i < 3000 && !Constantes.MOSTRANDO_RESULTADO; i++) frames(1);
 		assertTrue(Constantes.MOSTRANDO_RESULTADO);
 		assertEquals(juego().getTablero().getNumeroCasillasPosibles(),

@@ -47,13 +47,10 @@ public class IOXAppTest extends Arnes {
 	public void laMusicaSigueALaPantallaYAlResultado() {
 		alMenu();
 		assertTrue(suena("spaceRadioseven.ogg"));
-		tocaBoton("estadoMenu", "botones", 0);
-		espera(Estados.MENUJUEGAP1);
-		tocaBoton("estadoMenuJuegaP1", "botones", 1);
-		espera(Estados.CAMPANIAP1);
+		ve("estadoMenu", "botones", 0, Estados.MENUJUEGAP1);
+		ve("estadoMenuJuegaP1", "botones", 1, Estados.CAMPANIAP1);
 		assertTrue(suena("spaceRadioseven.ogg"));
-		tocaBoton("estadoCampania", "nivelesBoton", 0);
-		espera(Estados.JUEGAP1);
+		ve("estadoCampania", "nivelesBoton", 0, Estados.JUEGAP1);
 		assertTrue(suena("SpaceSPace.ogg"));
 		assertFalse(suena("spaceRadioseven.ogg"));
 		Constantes.MOSTRANDO_RESULTADO = true;
@@ -63,8 +60,7 @@ public class IOXAppTest extends Arnes {
 		Constantes.MOSTRANDO_RESULTADO = false;
 
 		frames(200);
-		tocaBoton("estadoJuegaP1", "botones", 0);
-		espera(Estados.CAMPANIAP1);
+		ve("estadoJuegaP1", "botones", 0, Estados.CAMPANIAP1);
 		assertTrue(suena("spaceRadioseven.ogg"));
 		assertFalse(suena("SpaceSPace.ogg") || suena("Energy.ogg"));
 	}
