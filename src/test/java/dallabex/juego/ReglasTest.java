@@ -240,7 +240,7 @@ public class ReglasTest extends Arnes {
 	}
 
 	@Test
-	public void elTiempoDeJuegoSeMuestraEnIngles() {
+	public void elTiempoDeJuegoSeMuestraEnInglesYEnEspaniol() {
 		Jugador j = new Jugador(1);
 		for (int i = 0; i < 45; i++) j.updateTime();
 		assertEquals("45 seconds", j.muestraTiempo());
@@ -248,18 +248,14 @@ public class ReglasTest extends Arnes {
 		assertEquals("2 minutes 45 seconds", j.muestraTiempo());
 		j.getCal().add(Calendar.HOUR_OF_DAY, 26);
 		assertEquals("26 hs 2 min 45 sec", j.muestraTiempo());
-	}
 
-	@Test
-	public void elTiempoDeJuegoSeMuestraEnEspaniol() {
 		Constantes.IDIOMA = 1;
-		Jugador j = new Jugador(1);
-		j.updateTime();
-		assertEquals("1 segundos", j.muestraTiempo());
-		j.getCal().add(Calendar.MINUTE, 3);
-		assertEquals("3 minutos 1 segundos", j.muestraTiempo());
-		j.getCal().add(Calendar.HOUR_OF_DAY, 1);
-		assertEquals("1 hs 3 min 1 seg", j.muestraTiempo());
+		Jugador otro = new Jugador(1);
+		otro.updateTime();
+		assertEquals("1 segundos", otro.muestraTiempo());
+		otro.getCal().add(Calendar.MINUTE, 3);
+		assertEquals("3 minutos 1 segundos", otro.muestraTiempo());
+		assertEquals("26 hs 2 min 45 seg", j.muestraTiempo());
 	}
 
 	@Test
