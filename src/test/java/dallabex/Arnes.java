@@ -48,6 +48,8 @@ public abstract class Arnes {
 	protected static final int ANCHO = 1280, ALTO = 800;
 	protected static final File CARPETA = new File(System.getProperty("user.home"), "data/ioxgame");
 	protected static Toque toque;
+	/** Frames por segundo que da la pantalla; 0 mientras no se conocen. */
+	protected static int fps;
 	/** Musica por nombre de fichero, para ver que suena. */
 	protected static final Map<String, Music> musicas = new HashMap<String, Music>();
 
@@ -80,6 +82,7 @@ public abstract class Arnes {
 		Gdx.graphics = new MockGraphics() {
 			@Override public int getWidth() { return ANCHO; }
 			@Override public int getHeight() { return ALTO; }
+			@Override public int getFramesPerSecond() { return fps; }
 		};
 		Gdx.input = toque = new Toque();
 		Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[] {Audio.class}, (p, m, a) -> {
@@ -119,6 +122,7 @@ public abstract class Arnes {
 		borra(CARPETA);
 		toque.nuevo = toque.tocando = false;
 		Constantes.MOSTRANDO_RESULTADO = false;
+		fps = 0;
 	}
 
 	private static void borra(File f) {

@@ -116,7 +116,7 @@ public class EstadoAyuda implements IEstados
                 botones[0].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
                 game.getControlMusical().startAndPlayMusic(0, false);
             }
-            else if (botones[1].fueTocado())
+            else if (botones[1].fueTocado() && fondoActual < 2)
             {
                 botones[1].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
                 game.getControlMusical().startAndPlayMusic(0, false);

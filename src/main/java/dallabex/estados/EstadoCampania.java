@@ -222,7 +222,7 @@ public class EstadoCampania implements IEstados
                 game.getControlMusical().startAndPlayMusic(0, false);
                 game.getTablero().reiniciaTablero();//usamos el tablero para poner las cosas iniciales
             }
-            else if(botones[3].fueTocado())
+            else if(botones[3].fueTocado() && momentoNiveles == 5)
             {
                 botones[3].getAnimador().startAnimacion(TiposAnimacion.ANIM1);
                 game.getControlMusical().startAndPlayMusic(0, false);

@@ -98,9 +98,9 @@ public class EstadoDemo implements IEstados{
 				algoCambioProgreso=true;
 				// With animations off, the intro is skipped by jumping the counter past 15.
 				contPrePartida=16;
-				cambiaAlgoP1 = (MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0) ? true:false;
 				game.getControlMap().cargaCampania(game,0);		
 				game.getTablero().numeroPosibles();
+				cambiaAlgoP1 = (MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0) ? true:false;
 			}
 			contPrePartida+=0.1;
 		}
@@ -204,6 +204,7 @@ public class EstadoDemo implements IEstados{
 			// Resetting the counter makes the next visit run setup again; the variables were
 			// already reset on the touch.
 			contPrePartida=0;
+			Constantes.MOSTRANDO_RESULTADO=false;
 			game.getControlMusical().stopMusic(0);
 			return Estados.AYUDA;
 		}

@@ -64,9 +64,10 @@ public class EstadoInicio implements IEstados{
 			}
 		}else{
 			contador++;
-			// With animations off, each image stays for three seconds' worth of frames. The first
-			// period switches to the loading image, and the second leaves.
-			if(contador==3*Gdx.graphics.getFramesPerSecond()){
+			// With animations off, each image stays for three seconds' worth of frames, counted once
+			// the frame rate is known. The first period switches to the loading image, and the
+			// second leaves.
+			if(Gdx.graphics.getFramesPerSecond()>0 && contador>=3*Gdx.graphics.getFramesPerSecond()){
 				contador=0;
 				if(!muestraInicio){
 					return Estados.MENU;

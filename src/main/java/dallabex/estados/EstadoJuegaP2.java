@@ -225,6 +225,7 @@ public class EstadoJuegaP2 implements IEstados{
 			// Intro counter and music 0 are reset before leaving. The target depends on whether
 			// the match came from the campaign.
 			contPrePartida = 0;
+			Constantes.MOSTRANDO_RESULTADO = false;
 			game.getControlMusical().stopMusic(0);
 			if(game.venimosDeCampaniaP2()){
 				reiniciaVariables();

@@ -69,6 +69,7 @@ public class ControlMapas {
 		while (sc.hasNextLine()){
 			cargaAux(sc.nextLine(), tablero, esEditor);
 		}
+		sc.close();
 	}
 	
 	/**
@@ -225,6 +226,7 @@ public class ControlMapas {
 			} else {
 				Constantes.IDIOMA = 0;
 			}
+			sc.close();
 		} else {
 			game.getIA().setNivel(1);
 			Constantes.FPS = false;
@@ -287,6 +289,7 @@ public class ControlMapas {
 			} else {
 				game.getJ1().setContTotal(0L);
 			}
+			sc.close();
 		} else {
 			game.getJ1().setContTotal(0L);
 			
@@ -467,6 +470,7 @@ public class ControlMapas {
 						cal.getActualMinimum(Calendar.MINUTE),
 						cal.getActualMinimum(Calendar.SECOND));
 			}
+			sc.close();
 			
 		} else {
 			cal.set(cal.getActualMinimum(Calendar.YEAR),
@@ -491,11 +495,12 @@ public class ControlMapas {
 		// 3. completamos las celdas auxiliares
 		// 4. calculamos el número de posibles
 		try {
-			// Campaign maps are read from internal assets, and numMapCarga is not updated, so
-			// yaFueCargado ignores campaign loads.
+			// Campaign maps are read from internal assets. The board no longer holds a custom map,
+			// so numMapCarga goes back to 0 and yaFueCargado reports false.
 			file = Gdx.files.internal("data/campania/IOXmap" + num + ".ioxmap");
 			if (file.exists()){
 				this.setHayMapa(true);
+				numMapCarga = 0;
 				carga(file.read(), game.getTablero(), false);
 				game.getTablero().completaCeldaAux();
 				game.getTablero().numeroPosibles();

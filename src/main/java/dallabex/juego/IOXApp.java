@@ -279,6 +279,7 @@ public class IOXApp implements ApplicationListener {
 		estadoSeleccionP2.dispose();
 		estadoMapaEditor.dispose();
 		estadoCampania.dispose();
+		estadoCampaniaP2.dispose();
 		estadoDemo.dispose();
 		
 		Assets.dispose();

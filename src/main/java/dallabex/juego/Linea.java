@@ -124,14 +124,14 @@ public class Linea {
     	if (this.esHorizontal){
         	this.rectangle.setX(x);
         	this.rectangle.setY(y);
-        	this.hitbox.setX(this.rectangle.getWidth()/2-this.hitbox.getWidth()/2+x-this.rectangle.getHeight()/2);
+        	this.hitbox.setX(this.rectangle.getWidth()/2-this.hitbox.getWidth()/2+x);
         	this.hitbox.setY(y-this.hitbox.getWidth()/2+this.rectangle.getHeight()/2);
         	
     	} else {
         	this.rectangle.setX(x);
         	this.rectangle.setY(y);
         	this.hitbox.setX(x-this.hitbox.getWidth()/2+this.rectangle.getWidth()/2);
-        	this.hitbox.setY(this.rectangle.getHeight()/2-this.hitbox.getWidth()/2+y-this.rectangle.getWidth()/2);
+        	this.hitbox.setY(this.rectangle.getHeight()/2-this.hitbox.getWidth()/2+y);
     	}
     }
 	

@@ -110,14 +110,13 @@ public class ZonaTexto {
 	}
 
 	public void cambiarTextoWrapped(String texto) {
-		// The comparison ignores case, so a change only in upper or lower case is dropped.
-		if (!texto.equalsIgnoreCase(this.texto)) {
+		if (!texto.equals(this.texto)) {
 			this.texto = texto;
 		}
 	}
 
 	public void cambiarTexto(String texto) {
-		if (!texto.equalsIgnoreCase(this.texto)) {
+		if (!texto.equals(this.texto)) {
 			this.texto = texto;
 			font.setScale(scaleText);
 			rectangle.set(

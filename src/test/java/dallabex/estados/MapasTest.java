@@ -34,6 +34,9 @@ public class MapasTest extends Arnes {
 		tocaBoton("estadoCampania", "nivelesBoton", 14);
 		frames(15);
 		assertEquals(Estados.CAMPANIAP1, estado());
+		tocaBoton("estadoCampania", "botones", 3);
+		frames(12);
+		assertEquals(14, juego().getProgreso());
 
 		for (int pagina = 3; pagina <= 5; pagina++) {
 			tocaBoton("estadoCampania", "botones", 1);

@@ -105,6 +105,8 @@ public class MenusTest extends Arnes {
 		tocaBoton("estadoAyuda", "botones", 2);
 		frames(15);
 		assertEquals(2, campo(ayuda, "fondoActual"));
+		tocaBoton("estadoAyuda", "botones", 2);
+		frames(15);
 		ve("estadoAyuda", "botones", 1, Estados.DEMO);
 	}
 }

@@ -23,6 +23,19 @@ public class IOXAppTest extends Arnes {
 	}
 
 	@Test
+	public void sinAnimacionesElSplashPasaSoloAunqueBajenLosFps() throws Exception {
+		guarda("options.ioxop", "1\nfalse\ntrue\nfalse\n0");
+		arranca();
+		frames(5);
+		fps = 60;
+		frames(100);
+		assertEquals(Estados.INICIO, estado());
+		fps = 30;
+		frames(100);
+		assertEquals(Estados.MENU, estado());
+	}
+
+	@Test
 	public void alArrancarSeLeenLasOpcionesElProgresoYElTiempoGuardados() throws Exception {
 		guarda("options.ioxop", "2\ntrue\nfalse\nfalse\n1");
 		guarda("advance.ioxad", "5\n2\n1\n0\n30\n");

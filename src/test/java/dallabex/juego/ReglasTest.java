@@ -185,6 +185,9 @@ public class ReglasTest extends Arnes {
 		assertTrue(cm.yaFueCargado());
 		assertEquals(-1, game.getTablero().getCuadrados()[1][1].getMarcado());
 		assertEquals(55, game.getTablero().getNumeroCasillasPosibles());
+		cm.cargaCampania(game, 1);
+		assertFalse(cm.yaFueCargado());
+		cm.carga(game);
 		cm.setNumMap(4);
 		cm.carga(game);
 		assertFalse(cm.isHayMapa());
