@@ -180,7 +180,7 @@ public class CPU {
     private void resuelveHardest(Tablero tablero, int numeroDeJugador) {
 
         //Creamos una lista para almancenar las opciones libres del tablero
-        ArrayList< Posiciones > lineasString = new ArrayList<Posiciones>();
+        ArrayList< Posiciones > lineasLibres = new ArrayList<Posiciones>();
 
         //Obtenemos los lados restantes de un cuadrado para posteriormente elegir el más adecuado
         for (int i = 0; i < Constantes.DIMENSIONf+1; i++) {
@@ -190,12 +190,12 @@ public class CPU {
             for (int j = 0; j < Constantes.DIMENSIONf; j++){
                 if(i<Constantes.DIMENSIONf && j<Constantes.DIMENSIONf){
                     if (tablero.getLineasH()[i][j].getMarcado() == 0){
-                        lineasString.add(new Posiciones(i,j,true));
+                        lineasLibres.add(new Posiciones(i,j,true));
                     }
                 }
                 if(i<Constantes.DIMENSIONf+1 && j<Constantes.DIMENSIONc){
                     if (tablero.getLineasV()[i][j].getMarcado() == 0){
-                        lineasString.add(new Posiciones(i,j,false));
+                        lineasLibres.add(new Posiciones(i,j,false));
                     }
                 }
             }
@@ -210,10 +210,10 @@ public class CPU {
         // For each free line, mark it with color 5 and count how many squares
         // completaCuatroHardest can close one after another. Color 5 must differ from every player
         // number.
-        for(int i=0;i<lineasString.size();i++) {
+        for(int i=0;i<lineasLibres.size();i++) {
 
-            if (lineasString.get(i).esHorizontal) {
-                tablero.getLineasH()[lineasString.get(i).i][lineasString.get(i).j].marcarLinea(5, false);
+            if (lineasLibres.get(i).esHorizontal) {
+                tablero.getLineasH()[lineasLibres.get(i).i][lineasLibres.get(i).j].marcarLinea(5, false);
                 // Each call closes and marks one square, so the chain stops after at most 56
                 // steps. Stopping at contLinMin ends the count once this candidate can no longer
                 // beat the best.
@@ -233,7 +233,7 @@ public class CPU {
                 tablero.limpiaLineasDeUnColor(5);
             }
             else {
-                tablero.getLineasV()[lineasString.get(i).i][lineasString.get(i).j].marcarLinea(5, false);
+                tablero.getLineasV()[lineasLibres.get(i).i][lineasLibres.get(i).j].marcarLinea(5, false);
                 while(cont<contLinMin && completaCuatroHardest(tablero)){
                     cont++;
                 }
@@ -248,12 +248,12 @@ public class CPU {
 
         }
         //Marcamos la linea elegida y actualizamos la ultima linea del tablero
-        if(lineasString.get(iAux).esHorizontal){
-            tablero.getLineasH()[lineasString.get(iAux).i][lineasString.get(iAux).j].marcarLinea(numeroDeJugador,true);
-            tablero.actualizaUltimaLinea(lineasString.get(iAux).i,lineasString.get(iAux).j,true);
+        if(lineasLibres.get(iAux).esHorizontal){
+            tablero.getLineasH()[lineasLibres.get(iAux).i][lineasLibres.get(iAux).j].marcarLinea(numeroDeJugador,true);
+            tablero.actualizaUltimaLinea(lineasLibres.get(iAux).i,lineasLibres.get(iAux).j,true);
         }else{
-            tablero.getLineasV()[lineasString.get(iAux).i][lineasString.get(iAux).j].marcarLinea(numeroDeJugador,true);
-            tablero.actualizaUltimaLinea(lineasString.get(iAux).i,lineasString.get(iAux).j,false);
+            tablero.getLineasV()[lineasLibres.get(iAux).i][lineasLibres.get(iAux).j].marcarLinea(numeroDeJugador,true);
+            tablero.actualizaUltimaLinea(lineasLibres.get(iAux).i,lineasLibres.get(iAux).j,false);
         }
     }
 
@@ -265,17 +265,14 @@ public class CPU {
     public boolean quedanLineasViables(Tablero tablero){
         // True as soon as one cell (i,j) in DIMENSIONf × DIMENSIONc has a viable H or V line. Only
         // H[i][j] and V[i][j] of those cells are checked.
-        boolean viable = true;
-
         for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (esLineaViableH(tablero, i, j) || esLineaViableV(tablero, i, j)) {
-                    return viable;
+                    return true;
                 }
             }
         }
-        viable = false; //devuelve false si no ha encontrado nada valido
-        return viable;
+        return false; //devuelve false si no ha encontrado nada valido
     }
 
     /**
@@ -325,7 +322,6 @@ public class CPU {
     public boolean completaCuatroFacil(int numeroDeJugador, Tablero tablero) {
         // Each square is looked at only on a coin flip, so a three-sided square can be passed over
         // and false returned while one exists. The first hit in i-then-j order is taken.
-        boolean completada = true;
         for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if(MathUtils.randomBoolean()){
@@ -333,28 +329,28 @@ public class CPU {
                             && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                         tablero.getLineasV()[i+1][j].marcarLinea(numeroDeJugador,true);
                         tablero.actualizaUltimaLinea(i+1,j,false);
-                        return completada;
+                        return true;
                     }
 
                     if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasH()[i][j+1].getMarcado() != 0
                             && tablero.getLineasV()[i+1][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                         tablero.getLineasV()[i][j].marcarLinea(numeroDeJugador,true);
                         tablero.actualizaUltimaLinea(i,j,false);
-                        return completada;
+                        return true;
                     }
 
                     if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                             && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                         tablero.getLineasH()[i][j+1].marcarLinea(numeroDeJugador,true);
                         tablero.actualizaUltimaLinea(i,j+1,true);
-                        return completada;
+                        return true;
                     }
 
                     if(tablero.getLineasH()[i][j+1].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                             && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                         tablero.getLineasH()[i][j].marcarLinea(numeroDeJugador,true);
                         tablero.actualizaUltimaLinea(i,j,true);
-                        return completada;
+                        return true;
                     }
                 }
             }
@@ -371,7 +367,6 @@ public class CPU {
         // Simulation only. Closes the first three-sided unmarked square by marking its fourth line
         // and the square with color 5, so the next call treats that square as taken and moves
         // along the chain. Returns false when nothing is left to close.
-        boolean completada = true;
         for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             for (int j = 0; j < Constantes.DIMENSIONc; j++) {
 
@@ -380,28 +375,28 @@ public class CPU {
                         && tablero.getLineasV()[i+1][j].getMarcado() == 0){
                     tablero.getLineasV()[i+1][j].marcarLinea(5,false);
                     tablero.getCuadrados()[i][j].marcarCuadrado(5);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasH()[i][j+1].getMarcado() != 0
                         && tablero.getLineasV()[i+1][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasV()[i][j].marcarLinea(5,false);
                     tablero.getCuadrados()[i][j].marcarCuadrado(5);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasH()[i][j+1].marcarLinea(5,false);
                     tablero.getCuadrados()[i][j].marcarCuadrado(5);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j+1].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasH()[i][j].marcarLinea(5,false);
                     tablero.getCuadrados()[i][j].marcarCuadrado(5);
-                    return completada;
+                    return true;
                 }
 
             }
@@ -418,35 +413,34 @@ public class CPU {
     public boolean completaCuatro(int numeroDeJugador, Tablero tablero) {
         // Same checks as completaCuatroFacil without the coin flip: always takes the first
         // three-sided unmarked square in i-then-j order and places exactly one line.
-        boolean completada = true;
         for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasH()[i][j+1].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasV()[i+1][j].marcarLinea(numeroDeJugador,true);
                     tablero.actualizaUltimaLinea(i+1,j,false);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasH()[i][j+1].getMarcado() != 0
                         && tablero.getLineasV()[i+1][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasV()[i][j].marcarLinea(numeroDeJugador,true);
                     tablero.actualizaUltimaLinea(i,j,false);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasH()[i][j+1].marcarLinea(numeroDeJugador,true);
                     tablero.actualizaUltimaLinea(i,j+1,true);
-                    return completada;
+                    return true;
                 }
 
                 if(tablero.getLineasH()[i][j+1].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0){
                     tablero.getLineasH()[i][j].marcarLinea(numeroDeJugador,true);
                     tablero.actualizaUltimaLinea(i,j,true);
-                    return completada;
+                    return true;
                 }
 
             }
@@ -462,7 +456,6 @@ public class CPU {
     public boolean completaCuatroAux(Tablero tablero) {
         // Marks nothing. Returns true if any unmarked square has three marked sides. && binds
         // tighter than ||, so the first group needs no parentheses.
-        boolean completada = true;
         for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if(tablero.getLineasH()[i][j].getMarcado() != 0 && tablero.getLineasH()[i][j+1].getMarcado() != 0
@@ -473,7 +466,7 @@ public class CPU {
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0)
                         ||(tablero.getLineasH()[i][j+1].getMarcado() != 0 && tablero.getLineasV()[i+1][j].getMarcado() != 0
                         && tablero.getLineasV()[i][j].getMarcado() != 0 && tablero.getCuadrados()[i][j].getMarcado() == 0)){
-                    return completada;
+                    return true;
                 }
             }
         }
