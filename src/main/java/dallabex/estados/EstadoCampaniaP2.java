@@ -63,7 +63,7 @@ public class EstadoCampaniaP2 implements IEstados{
 		float widthNivel=Constantes.WIDTH;
 
 		//escala del texto para mostrar el numero
-		float fuego=IOXApp.conversorResolucion(0.5f);
+		float tamFuente=IOXApp.conversorResolucion(0.5f);
 
 
 		//creamos 48 botones de los niveles
@@ -85,7 +85,7 @@ public class EstadoCampaniaP2 implements IEstados{
 					//al colocarlos, dividimos el ancho de la pantalla en 5 y el alto en 4, usamos "+1" para separarlos
 					//y "-width/2" para centrar el cuadro.
 
-					nivelesBoton[contador]=new BotonNivel(sb,font,fuego,(((Gdx.graphics.getWidth()/5)*(j+1))-(widthNivel/2)),
+					nivelesBoton[contador]=new BotonNivel(sb,font,tamFuente,(((Gdx.graphics.getWidth()/5)*(j+1))-(widthNivel/2)),
 							 Gdx.graphics.getHeight()-(((Gdx.graphics.getHeight()/4)*(i+1))+(widthNivel/2)),widthNivel,widthNivel,
 								Assets.botonCampania,Assets.botonCampania2,String.valueOf(contador+1),false);
 					contador++;

@@ -294,8 +294,8 @@ public class EstadoDemo implements IEstados{
 		this.mostrandoResultado=mostrandoResultado;
 	}
 	
-	public void setCambiaAlgoP1(boolean cambiAlgoP1){
-		this.cambiaAlgoP1=cambiAlgoP1;
+	public void setCambiaAlgoP1(boolean cambiaAlgoP1){
+		this.cambiaAlgoP1=cambiaAlgoP1;
 	}
 	
 	public void setFinDeJuego(boolean finDeJuego){

@@ -49,13 +49,13 @@ public class EstadoJuegaP2 implements IEstados{
 	 * 
 	 * @param sb Puntero a SpriteBatch
 	 * @param font Puntero a BitmapFont
-	 * @param api Puntero a Juego
+	 * @param game Puntero a Juego
 	 */
 	
-	public EstadoJuegaP2(SpriteBatch sb,BitmapFont font, Juego api){
+	public EstadoJuegaP2(SpriteBatch sb,BitmapFont font, Juego game){
 			this.sb = sb;
 			this.font = font;
-			this.game = api;
+			this.game = game;
 			contPrePartida = 0;
 			// Per-step font growth for the intro title, scaled to the screen resolution.
 			scaleIni = IOXApp.conversorResolucion(0.06f);
@@ -381,11 +381,11 @@ public class EstadoJuegaP2 implements IEstados{
 	
 	/** Metodo que setea el flag que define que jugador esta en turno
 	 * 
-	 * @param cambiAlgoP1 Flag que define el turno del jugador
+	 * @param cambiaAlgoP1 Flag que define el turno del jugador
 	 */
 
-	public void setCambiaAlgoP1(boolean cambiAlgoP1) {
-		this.cambiaAlgoP1 = cambiAlgoP1;
+	public void setCambiaAlgoP1(boolean cambiaAlgoP1) {
+		this.cambiaAlgoP1 = cambiaAlgoP1;
 	}
 	
 	/** Metodo que setea el fin de juego

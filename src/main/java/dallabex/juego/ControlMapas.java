@@ -283,9 +283,9 @@ public class ControlMapas {
 			}
 			
 			if (sc.hasNextLine()){
-				long estadisticas = Long.parseLong(sc.nextLine());
-				if (estadisticas >= 0) 
-					game.getJ1().setContTotal(estadisticas);
+				long total = Long.parseLong(sc.nextLine());
+				if (total >= 0) 
+					game.getJ1().setContTotal(total);
 			} else {
 				game.getJ1().setContTotal(0L);
 			}
