@@ -136,8 +136,6 @@ public class EstadoCampania implements IEstados
         
         ganoElJuego = false;
         
-        IOXApp.conversorResolucion(0.25f);
-        
         estadisticas = new ZonaTexto[7];
 
         estadisticas[0] = new ZonaTexto(Gdx.graphics.getWidth() / 2, (Gdx.graphics.getHeight() - Gdx.graphics.getHeight() / 12),

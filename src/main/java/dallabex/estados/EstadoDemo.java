@@ -89,7 +89,7 @@ public class EstadoDemo implements IEstados{
 				game.getTablero().startAnimation();
 				// Player 2 starts only if the coin flip says so and the board has possible cells;
 				// otherwise player 1 moves first.
-				cambiaAlgoP1 = (MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0) ? true:false;
+				cambiaAlgoP1 = MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0;
 			}
 			else if(!Constantes.ANIM){
 				sonido.setJugable(Constantes.SONIDO);
@@ -100,7 +100,7 @@ public class EstadoDemo implements IEstados{
 				contPrePartida=16;
 				game.getControlMap().cargaCampania(game,0);		
 				game.getTablero().numeroPosibles();
-				cambiaAlgoP1 = (MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0) ? true:false;
+				cambiaAlgoP1 = MathUtils.randomBoolean() && game.getTablero().getNumeroCasillasPosibles()>0;
 			}
 			contPrePartida+=0.1;
 		}
@@ -113,7 +113,7 @@ public class EstadoDemo implements IEstados{
 		}
 		else if(!finDeJuego && sonido.fueTocado()){
 			game.getControlMusical().startAndPlayMusic(0,false);
-			sonido.setJugable(sonido.esJugable() ? false:true);
+			sonido.setJugable(!sonido.esJugable());
 			Constantes.SONIDO = sonido.esJugable();
 			
 			if(!Constantes.SONIDO){

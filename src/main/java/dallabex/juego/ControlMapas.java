@@ -194,25 +194,19 @@ public class ControlMapas {
 			}
 			
 			if (sc.hasNextLine()){
-				boolean mostrarFPS = Boolean.parseBoolean(sc.nextLine());
-				if (!mostrarFPS && mostrarFPS) Constantes.FPS = false;
-				else Constantes.FPS = mostrarFPS;
+				Constantes.FPS = Boolean.parseBoolean(sc.nextLine());
 			} else {
 				Constantes.FPS = false;
 			}
 			
 			if (sc.hasNextLine()){
-				boolean sonido = Boolean.parseBoolean(sc.nextLine());
-				if (!sonido && sonido) Constantes.SONIDO = true;
-				else Constantes.SONIDO = sonido;
+				Constantes.SONIDO = Boolean.parseBoolean(sc.nextLine());
 			} else {
 				Constantes.SONIDO = true;
 			}
 			
 			if (sc.hasNextLine()){
-				boolean anim = Boolean.parseBoolean(sc.nextLine());
-				if (!anim && anim) Constantes.ANIM = true;
-				else Constantes.ANIM = anim;
+				Constantes.ANIM = Boolean.parseBoolean(sc.nextLine());
 			} else {
 				Constantes.ANIM = true;
 			}
