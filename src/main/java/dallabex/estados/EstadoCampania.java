@@ -25,7 +25,8 @@ public class EstadoCampania implements IEstados
 {
 
     /**
-     * Used as the number of level pages: 4 pages of 12 buttons give the 48 levels.
+     * Columns of level buttons per page, also used as the number of level pages: 4 pages of 12
+     * buttons give the 48 levels.
      */
     private static final int MAX_NIVELES_W_PANTALLA = 4;
     /**
@@ -88,7 +89,7 @@ public class EstadoCampania implements IEstados
         final float LADO_BLOQUE = Constantes.WIDTH;
         final float TAM_FUENTE = IOXApp.conversorResolucion(0.5f);
 
-        nivelesBoton = new BotonNivel[48];
+        nivelesBoton = new BotonNivel[Constantes.NUMCAMPANIA];
         //creo 48 botones, uno para cada mapa
         int k = 0;
         // k = m * 12 + i * 4 + j, so button k is level k + 1. Every page reuses the same twelve
@@ -97,7 +98,7 @@ public class EstadoCampania implements IEstados
         {
             for (int i = 0; i < MAX_NIVELES_H_PANTALLA; i++)
             {
-                for (int j = 0; j < 4; j++)
+                for (int j = 0; j < MAX_NIVELES_W_PANTALLA; j++)
                 {
                     // Columns are centred at fifths of the width and rows at quarters of the
                     // height from the top. On 800 x 480 the centres are x = 160, 320, 480, 640 and
@@ -111,7 +112,7 @@ public class EstadoCampania implements IEstados
             }
         }
         // Levels with an index below progreso are playable; a progreso of 1 unlocks only level 1.
-        for (int i = 0; i < 48; i++)
+        for (int i = 0; i < Constantes.NUMCAMPANIA; i++)
         {
             if (i < progresoAux)//se ponen jugables los que ya hemos conseguido
             {
@@ -178,7 +179,7 @@ public class EstadoCampania implements IEstados
         // here. While the two are equal this runs every frame.
         if (getProgresoAux() <= game.getProgreso())
         {
-            for (int i = 0; i < 48; i++)
+            for (int i = 0; i < Constantes.NUMCAMPANIA; i++)
             {
                 if (i < game.getProgreso())
                 {
@@ -192,7 +193,7 @@ public class EstadoCampania implements IEstados
             // Above 48 every level is done, so progresoAux is set to 50 and the congratulations
             // panel is shown. With progresoAux at 50, this block runs again only while progreso is
             // 50 or more.
-            if(game.getProgreso() <= 48)
+            if(game.getProgreso() <= Constantes.NUMCAMPANIA)
                 setProgresoAux(game.getProgreso());
             else
             {
@@ -232,8 +233,8 @@ public class EstadoCampania implements IEstados
                     // Touch-tests only the twelve buttons of the current page. (momentoNiveles -
                     // 1) * 48 / 4 gives 0, 12, 24 or 36, so page 2 checks indices 12 to 23. Locked
                     // levels ignore taps.
-                    for (int i = (momentoNiveles - 1) * 48 / MAX_NIVELES_W_PANTALLA;
-                        i < (momentoNiveles - 1) * 48 / MAX_NIVELES_W_PANTALLA + 12; i++)
+                    for (int i = (momentoNiveles - 1) * Constantes.NUMCAMPANIA / MAX_NIVELES_W_PANTALLA;
+                        i < (momentoNiveles - 1) * Constantes.NUMCAMPANIA / MAX_NIVELES_W_PANTALLA + 12; i++)
                     {
                         if (nivelesBoton[i].esJugable() && nivelesBoton[i].fueTocado())
                         {
@@ -338,7 +339,7 @@ public class EstadoCampania implements IEstados
 
         sb.enableBlending();
 
-        for (int i = 0; i < 48; i++)
+        for (int i = 0; i < Constantes.NUMCAMPANIA; i++)
         {
             if (momentoNiveles == 1 && i < 12)
             {

@@ -67,7 +67,7 @@ public class EstadoCampaniaP2 implements IEstados{
 
 
 		//creamos 48 botones de los niveles
-		nivelesBoton=new BotonNivel[MAX_NIVELES_H_PANTALLA*16];
+		nivelesBoton=new BotonNivel[Constantes.NUMCAMPANIA];
 		// The fill order gives index = page*12 + row*4 + column. Position ignores the page, so
 		// every page's buttons sit on the same grid; only the current page may be drawn or tested
 		// for touches.
@@ -94,7 +94,7 @@ public class EstadoCampaniaP2 implements IEstados{
 		}
 
 		//aqui decimos los niveles que se pueden jugar y los que no.
-		for (int i = 0; i < 48;i++){
+		for (int i = 0; i < Constantes.NUMCAMPANIA;i++){
 			// Levels whose index is below the progress are unlocked, and a progress of 0 unlocks
 			// none. This loop never locks a level again.
 			if(i<progresoAux){
@@ -122,13 +122,13 @@ public class EstadoCampaniaP2 implements IEstados{
 		//si ha aumentado el progreso actualizamos los niveles jugables, sin pasar de los 48 niveles
 		if(getProgresoAux()<=game.getProgreso()){
 			//decimos los niveles que se pueden jugar y los que no.
-			for (int i = 0; i < 48;i++){
+			for (int i = 0; i < Constantes.NUMCAMPANIA;i++){
 				if(i<game.getProgreso()){
 					//los que se pueden jugar
 					nivelesBoton[i].setJugable(true);
 				}
 			}
-			if(game.getProgreso()<=48){
+			if(game.getProgreso()<=Constantes.NUMCAMPANIA){
 				setProgresoAux(game.getProgreso());
 			}else{
 				setProgresoAux(50);
@@ -157,7 +157,7 @@ public class EstadoCampaniaP2 implements IEstados{
 			else{
 				// The start is (momentoNiveles-1)*12, so page 3 checks indices 24 to 35. Locked
 				// levels ignore touches, and only the first hit counts.
-				for(int i=(((momentoNiveles-1)*48)/4);i<(((momentoNiveles-1)*48)/4)+12;i++){
+				for(int i=(((momentoNiveles-1)*Constantes.NUMCAMPANIA)/MAX_NIVELES_W_PANTALLA);i<(((momentoNiveles-1)*Constantes.NUMCAMPANIA)/MAX_NIVELES_W_PANTALLA)+12;i++){
 					if(nivelesBoton[i].esJugable() && nivelesBoton[i].fueTocado()){
 						//proceso para cargar el nivel
 						mapaSelect=i;
@@ -227,7 +227,7 @@ public class EstadoCampaniaP2 implements IEstados{
 		sb.enableBlending();
 
 		//dibujamos solo los niveles de la pantalla actual
-		for(int i=0;i<48;i++){
+		for(int i=0;i<Constantes.NUMCAMPANIA;i++){
 			//dibujamos el numero del nivel
 			if(momentoNiveles==1 && (i>=0&&i<12)){
 				nivelesBoton[i].drawNum();
