@@ -35,13 +35,13 @@ public class Tablero {
 
         // Shrinks the spacing one pixel at a time until 7 rows plus 16 fit under the screen
         // height. For example, a height of 480 starts at 80 and stops at 66, since 7*66+16 = 478.
-        while (7 * ESPACIO_CELDA + 16 >= Gdx.graphics.getHeight()) {
+        while (Constantes.DIMENSIONc * ESPACIO_CELDA + 16 >= Gdx.graphics.getHeight()) {
             ESPACIO_CELDA = ESPACIO_CELDA - 1;
         }
 
         // Then keeps shrinking until 8 columns plus two separations fit between two side strips,
         // each WIDTH+SEPARACION wide.
-        while (8 * ESPACIO_CELDA + (Constantes.SEPARACION * 2) >= Gdx.graphics.getWidth() - 2 * (Constantes.WIDTH + Constantes.SEPARACION)) {
+        while (Constantes.DIMENSIONf * ESPACIO_CELDA + (Constantes.SEPARACION * 2) >= Gdx.graphics.getWidth() - 2 * (Constantes.WIDTH + Constantes.SEPARACION)) {
             ESPACIO_CELDA = ESPACIO_CELDA - 1;
         }
 
@@ -103,8 +103,8 @@ public class Tablero {
 
     	setNumeroCasillasPosibles(0);
 
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (this.getCuadrados()[i][j].getMarcado() == 0) {
                 	aumentaNumeroCasillasPosibles();
                 }
@@ -118,13 +118,13 @@ public class Tablero {
      * lines.
      */
     public void limiteTablero() {
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
             this.lineasH[i][0].marcarLinea(-1, false);
-            this.lineasH[i][7].marcarLinea(-1, false);
+            this.lineasH[i][Constantes.DIMENSIONc].marcarLinea(-1, false);
         }
-        for (int j = 0; j < 7; j++) {
+        for (int j = 0; j < Constantes.DIMENSIONc; j++) {
             this.lineasV[0][j].marcarLinea(-1, false);
-            this.lineasV[8][j].marcarLinea(-1, false);
+            this.lineasV[Constantes.DIMENSIONf][j].marcarLinea(-1, false);
         }
     }
 
@@ -161,8 +161,8 @@ public class Tablero {
     }
 
     public boolean animacionesTerminadas() {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (this.lineasH[i][j].isPlay() || this.lineasV[i][j].isPlay()) {
                     return false;
                 }
@@ -182,8 +182,8 @@ public class Tablero {
         boolean on = false;
         if (X > this.POSICION_TABLERO_X && X < this.POSICION_TABLERO_FINAL_X) {
             int Y = Gdx.graphics.getHeight() - Gdx.input.getY();
-            for (int i = 0; i < 8 && !on; i++) {
-                for (int j = 0; j < 7 && !on; j++) {
+            for (int i = 0; i < Constantes.DIMENSIONf && !on; i++) {
+                for (int j = 0; j < Constantes.DIMENSIONc && !on; j++) {
                     if (this.getLineasH()[i][j].getHitbox().contains(X, Y) && this.getLineasH()[i][j].getMarcado() == 0) {
                         on = true;
                         actualizaUltimaLinea(i, j, true);
@@ -209,8 +209,8 @@ public class Tablero {
         int X = Gdx.input.getX();
         boolean encontrado = false;
         if (X > this.POSICION_TABLERO_X && X < this.POSICION_TABLERO_FINAL_X) {
-            for (int i = 0; i < 8 && !encontrado; i++) {
-                for (int j = 0; j < 7 && !encontrado; j++) {
+            for (int i = 0; i < Constantes.DIMENSIONf && !encontrado; i++) {
+                for (int j = 0; j < Constantes.DIMENSIONc && !encontrado; j++) {
                     if (this.getLineasH()[i][j].fueTocado() && j != 0) {
                     	if (this.getLineasH()[i][j].getMarcado() == 0){
                     		encontrado = true;
@@ -247,8 +247,8 @@ public class Tablero {
      * Reopens wall cells (-1) that have lost any side. Cells owned by a player are left unchanged.
      */
     public void descompletaCeldaAux() {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (this.getLineasH()[i][j].getMarcado() == 0 || this.getLineasH()[i][j + 1].getMarcado() == 0 || this.getLineasV()[i][j].getMarcado() == 0 || this.getLineasV()[i + 1][j].getMarcado() == 0) {
 
                     if (this.getCuadrados()[i][j].getMarcado() == -1) {
@@ -271,9 +271,9 @@ public class Tablero {
 
         boolean completado = false;
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
 
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (this.getLineasH()[i][j].getMarcado() != 0 && this.getLineasH()[i][j + 1].getMarcado() != 0 && this.getCuadrados()[i][j].getMarcado() == 0 && this.getLineasV()[i][j].getMarcado() != 0 && this.getLineasV()[i + 1][j].getMarcado() != 0) {
 
                     this.getCuadrados()[i][j].marcarCuadrado(jugador.getColor());
@@ -306,9 +306,9 @@ public class Tablero {
 
         boolean completado = false;
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
 
-            for (int j = 0; j < 7; j++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 if (this.getLineasH()[i][j].getMarcado() != 0 && this.getLineasH()[i][j + 1].getMarcado() != 0 && this.getCuadrados()[i][j].getMarcado() == 0 && this.getLineasV()[i][j].getMarcado() != 0 && this.getLineasV()[i + 1][j].getMarcado() != 0) {
 
                 	
@@ -328,8 +328,8 @@ public class Tablero {
     }
 
     public void refreshAnimation() {
-        for (int i = 0; i < 8; i++) {
-            for (int j = 0; j < 7; j++) {
+        for (int i = 0; i < Constantes.DIMENSIONf; i++) {
+            for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                 this.getLineasH()[i][j].refreshAnimation();
                 this.getLineasV()[i][j].refreshAnimation();
                 this.getCuadrados()[i][j].refreshAnimation();
@@ -346,8 +346,8 @@ public class Tablero {
 
         if (Constantes.ANIM) {
 
-            for (int i = 0; i < 8; i++) {
-                for (int j = 0; j < 7; j++) {
+            for (int i = 0; i < Constantes.DIMENSIONf; i++) {
+                for (int j = 0; j < Constantes.DIMENSIONc; j++) {
                     if (j > 0) {
                         this.getLineasH()[i][j].startAnimacion(TiposAnimacion.ANIM2);
                         this.getLineasH()[i][j].getRectangle().setHeight(0);
